@@ -33,7 +33,7 @@ public class Fass {
             Loch2 = rnd.nextBoolean();
             Loch3 = rnd.nextBoolean();
             Loch4 = rnd.nextBoolean();
-        } while(!isDone());
+        } while(isDone());
     }
 
     public void drehenLinks() {
