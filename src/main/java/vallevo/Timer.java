@@ -20,6 +20,7 @@ public class Timer extends JLabel implements Runnable {
         this.setText("0:00");
         tstart = System.currentTimeMillis();
         Thread t = new Thread(this);
+        t.setDaemon(true);
         t.start();
         setFont(new Font("Tahoma", 0, 18));
     }
@@ -30,7 +31,7 @@ public class Timer extends JLabel implements Runnable {
         if(isstopped)
             return;
         long akt = System.currentTimeMillis();
-        // Whole seconds since the last update; under one second nothing changes.
+        // Whole seconds not counted yet; a part of a second stays for the next update.
         long diff = (akt-tstart)/1000;
         if(diff >= 1) {
             tsec += diff;
@@ -39,7 +40,7 @@ public class Timer extends JLabel implements Runnable {
                 tmin++;
                 tsec -= 60;
             }
-            tstart = akt;
+            tstart += diff*1000;
             // Pads one-digit seconds, so 5 s shows as 0:05.
             if(tsec <= 9)
                 this.setText(tmin+":" + "0"+tsec);

@@ -243,20 +243,37 @@ public class SpielTest {
         assertEquals("0:01", uhr.getText());
     }
 
-    @Test
-    public void uhrZaehltMitMinutenUndFuehrenderNull() throws Exception {
-        Timer uhr = teil("timer1");
+    /** Moves the clock's last update back by ms. */
+    static void zurueckstellen(Timer uhr, long ms) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 Field start = Timer.class.getDeclaredField("tstart");
                 start.setAccessible(true);
-                start.setLong(uhr, System.currentTimeMillis() - 65000);
+                start.setLong(uhr, System.currentTimeMillis() - ms);
             } catch(ReflectiveOperationException ex) {
                 throw new AssertionError(ex);
             }
         });
+    }
+
+    static void malen(Timer uhr) throws Exception {
+        SwingUtilities.invokeAndWait(() -> uhr.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics()));
+    }
+
+    @Test
+    public void uhrZaehltMitMinutenUndFuehrenderNull() throws Exception {
+        Timer uhr = teil("timer1");
+        zurueckstellen(uhr, 65000);
         for(int i = 0; i < 30 && uhr.getText().equals("0:00"); i++)
             Thread.sleep(100);
         assertEquals("1:05", uhr.getText());
+
+        // An update 1.6 s late counts one second and keeps the 0.6 s for the next one.
+        zurueckstellen(uhr, 1600);
+        malen(uhr);
+        assertEquals("1:06", uhr.getText());
+        Thread.sleep(500);
+        malen(uhr);
+        assertEquals("1:07", uhr.getText());
     }
 }
