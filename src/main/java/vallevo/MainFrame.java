@@ -238,7 +238,7 @@ public class MainFrame extends JFrame {
                 .addContainerGap()
                 .add(jLabel1)
                 .addPreferredGap(LayoutStyle.UNRELATED)
-                .add(timer1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .add(timer1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED, 472, Short.MAX_VALUE)
                 .add(jLabel2)
                 .add(29, 29, 29)
@@ -251,7 +251,7 @@ public class MainFrame extends JFrame {
                 .add(jLabel2)
                 .add(jLabel3)
                 .add(jLabel1)
-                .add(timer1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .add(timer1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
         // The background holds every other part: the door on top, then the release button, the
@@ -262,37 +262,37 @@ public class MainFrame extends JFrame {
             imageShower1Layout.createParallelGroup(GroupLayout.LEADING)
             .add(imageShower1Layout.createSequentialGroup()
                 .add(166, 166, 166)
-                .add(imageShower3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .add(imageShower3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(194, Short.MAX_VALUE))
-            .add(2, imageShower4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, imageShower4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .add(imageShower1Layout.createSequentialGroup()
                 .add(191, 191, 191)
                 .add(imageShower1Layout.createParallelGroup(GroupLayout.TRAILING, false)
-                    .add(1, imageShower2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .add(1, jButton5, GroupLayout.DEFAULT_SIZE, 261, Short.MAX_VALUE))
+                    .add(GroupLayout.LEADING, imageShower2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, jButton5, GroupLayout.DEFAULT_SIZE, 261, Short.MAX_VALUE))
                 .addContainerGap(242, Short.MAX_VALUE))
         );
         imageShower1Layout.setVerticalGroup(
             imageShower1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, imageShower1Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, imageShower1Layout.createSequentialGroup()
                 .add(imageShower3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.UNRELATED)
                 .add(jButton5, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
                 .add(35, 35, 35)
-                .add(imageShower2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .add(imageShower2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .add(186, 186, 186)
-                .add(imageShower4, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .add(imageShower4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, imageShower1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, imageShower1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, imageShower1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, imageShower1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
         pack();
