@@ -108,7 +108,6 @@ public class MainFrame extends JFrame {
      */
     public void stopTimer() {
         this.timer1.stop();
-        return;
     }
     /** This method is called from within the constructor to
      * initialize the form.

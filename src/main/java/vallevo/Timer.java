@@ -61,7 +61,7 @@ public class Timer extends JLabel implements Runnable {
             repaint();
             try {
                 Thread.sleep(1000);
-            } catch(java.lang.InterruptedException ex) {
+            } catch(InterruptedException ex) {
             }
         }
     }
