@@ -49,8 +49,8 @@ public class Main {
             Main.mframe = new MainFrame();
         else
             mframe.reset();
-        // After new, Fass names the class; as a bare expression at 159, Fass is the static Image
-        // field.
+        // After new, Fass names the class; as a bare expression, as in setFassImage(Fass) below,
+        // Fass is the static Image field.
         Main.fass = new Fass();
         Main.mframe.setLoch2Picture(Loch);
         Main.mframe.setLoch3Picture(Loch);
